@@ -48,9 +48,10 @@ public class TraceEventTest {
 	@Test
 	public void missingLibraryMakesCallsNoOps() throws Exception {
 		System.setProperty("com.ibm.oti.vm.library.version", "21");
-		Class<?> fresh = new URLClassLoader(new URL[] {Paths.get("target/classes").toUri().toURL()}, null).loadClass(TargetProfiling.class.getName());
-		fresh.getMethod("traceEvent", int.class).invoke(null, 99);
+		URLClassLoader loader = new URLClassLoader(new URL[] {Paths.get("target/classes").toUri().toURL()}, null);
+		Class<?> fresh = Class.forName(TargetProfiling.class.getName(), true, loader);
 		System.clearProperty("com.ibm.oti.vm.library.version");
+		fresh.getMethod("traceEvent", int.class).invoke(null, 99);
 		assertTrue(Files.readAllLines(trace).isEmpty());
 	}
 }
